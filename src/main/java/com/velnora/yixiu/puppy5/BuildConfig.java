@@ -1,0 +1,5 @@
+package com.velnora.yixiu.puppy5;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
