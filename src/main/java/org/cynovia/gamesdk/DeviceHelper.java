@@ -314,11 +314,9 @@ public class DeviceHelper {
 				String fileName = System.currentTimeMillis() + ".jpg";
 				File file = new File(appDir, fileName);
 
-				try {
-					FileOutputStream fos = new FileOutputStream(file);
+				try (FileOutputStream fos = new FileOutputStream(file)) {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 					fos.flush();
-					fos.close();
 					
 					
 					
