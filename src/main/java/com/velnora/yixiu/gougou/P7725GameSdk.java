@@ -79,7 +79,7 @@ public class P7725GameSdk extends InterfaceGameSdk {
 	}
 	@Override
 	public void onDestroy() {
-		_imp.onDestory();
+		_imp.onDestroy();
 	}
 	@Override
 	public boolean Init() {

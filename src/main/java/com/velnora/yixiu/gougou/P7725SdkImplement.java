@@ -52,7 +52,7 @@ public class P7725SdkImplement {
 		P7725Platform.report("lifecycle", "onStop");
 	}
 
-	public void onDestory() {
+	public void onDestroy() {
 		P7725Platform.report("lifecycle", "onDestroy");
 	}
 
