@@ -99,7 +99,7 @@ public class P7725GameSdk extends InterfaceGameSdk {
 	public boolean Pay(List<NameValuePair> params) {
 		_payParams = params;   
 
-		String acountId = HttpHelper.GetValueStringFromList(_payParams, "accountId", "");
+		String accountId = HttpHelper.GetValueStringFromList(_payParams, "accountId", "");
 		String saveValue = HttpHelper.GetValueStringFromList(_payParams, "saveValue", "60");
 		String zoneid = HttpHelper.GetValueStringFromList(_payParams, "zoneId", "1");
 		String roleId = HttpHelper.GetValueStringFromList(_payParams, "roleId", "");
@@ -160,8 +160,8 @@ public class P7725GameSdk extends InterfaceGameSdk {
 		}
 	}
 	
-	public void onPayNotify(int statudcode, String retString) {				
-		GameSdkShell.onPayResult(this.getClass().getName(), statudcode, retString);		
+	public void onPayNotify(int statuscode, String retString) {				
+		GameSdkShell.onPayResult(this.getClass().getName(), statuscode, retString);		
 	}
 	
 	public void onGameResultNotify(String event, String params)
@@ -237,16 +237,16 @@ public class P7725GameSdk extends InterfaceGameSdk {
 			
 			paramsList = HttpHelper.HttpParamsToLists(params);
 			
-			String text1 = HttpHelper.GetValueStringFromList(paramsList, "text", "");
+			String text = HttpHelper.GetValueStringFromList(paramsList, "text", "");
 			String ids = HttpHelper.GetValueStringFromList(paramsList, "ids", "");
-			_imp.FBInvite(text1, ids);
+			_imp.FBInvite(text, ids);
 			return true;
 		}
 		else if (funname.compareTo(CallLineShareText) == 0)
 		{
 			paramsList = HttpHelper.HttpParamsToLists(params);
-			String text2 = HttpHelper.GetValueStringFromList(paramsList, "text", "");
-			_imp.LineShareText(text2);			
+			String text = HttpHelper.GetValueStringFromList(paramsList, "text", "");
+			_imp.LineShareText(text);			
 			return true;
 		}
 		else if (funname.compareTo(CallLineShareImage) == 0)
