@@ -85,7 +85,6 @@ public class DeviceHelper {
 				
 				Log.d("cocos2dx", "OpenBrowser" + url);
 			
-				final String f_url = url;
 				GameSdkShell.PostDelayRunnable(new Runnable() {			
 					@Override
 					public void run() {
@@ -93,7 +92,7 @@ public class DeviceHelper {
 							Intent intent = new Intent();
 					
 					        intent.setAction(Intent.ACTION_VIEW); // 动作：显示
-					        Uri content_url = Uri.parse(f_url);
+					        Uri content_url = Uri.parse(url);
 					        intent.setData(content_url);
 					        // 调用
 					        GameActivity.getContext().startActivity(intent);
@@ -155,14 +154,14 @@ public class DeviceHelper {
 		if (times != 0)
 		{
 			
-			Activity contex = Cocos2dxHelper.getActivity();
+			Activity activity = Cocos2dxHelper.getActivity();
 			String clsName = mNotificationLaunchClsName;
 			
 			// fall back to the current activity when no launch class was set
 			if (clsName==null)
-				clsName = contex.getClass().getName();
+				clsName = activity.getClass().getName();
 			
-			NotificationReceiver.addNotification(contex,id,notificationId,mNotificationTitle,msg,delayTime,times, cycleTime,clsName,mNotificationIcon);
+			NotificationReceiver.addNotification(activity,id,notificationId,mNotificationTitle,msg,delayTime,times, cycleTime,clsName,mNotificationIcon);
 			bSuccess = true;
 				
 		}
@@ -189,10 +188,10 @@ public class DeviceHelper {
 		picWidth = w;
 		picHeight = h;
 		
-		Intent local = new Intent(Intent.ACTION_PICK);
-		local.setType("image/*"); 
+		Intent intent = new Intent(Intent.ACTION_PICK);
+		intent.setType("image/*"); 
 		
-		activity.startActivityForResult(local, PICK_FROM_PIC);
+		activity.startActivityForResult(intent, PICK_FROM_PIC);
 		
 	}
 	
@@ -208,7 +207,7 @@ public class DeviceHelper {
 				original_uri = data.getData();
 			} else {
 				bSuccess = false;
-				notifyPickImageFail(-1, "");
+				notifyPickImageResult(-1, "");
 				break;
 			}
 			
@@ -274,7 +273,7 @@ public class DeviceHelper {
 			}
 			else
 			{
-				notifyPickImageFail(-101, "");				
+				notifyPickImageResult(-101, "");				
 			}
 			return bSuccess;
 		}
@@ -283,7 +282,7 @@ public class DeviceHelper {
 		// Only -4 and -5 make this return false.
 		do {
 			if (null == data) {
-				notifyPickImageFail(-4, "");
+				notifyPickImageResult(-4, "");
 				bSuccess = false;
 				break;
 			} else {
@@ -291,16 +290,16 @@ public class DeviceHelper {
 				Bitmap bitmap = data
 						.getParcelableExtra("data");
 				if (bitmap == null) {					
-					notifyPickImageFail(-5, "");
+					notifyPickImageResult(-5, "");
 					bSuccess = false;
 					break;
 				}
 				
-				String sdcarddir = Cocos2dxHelper.getCocos2dxWritablePath();
-				Log.d("p7725", "onCutPic writablePath:"+sdcarddir);
+				String writablePath = Cocos2dxHelper.getCocos2dxWritablePath();
+				Log.d("p7725", "onCutPic writablePath:"+writablePath);
 				// picPath is relative to the cocos2d writable path. mkdir creates only the last
 				// directory level.
-				File appDir = new File(sdcarddir, picPath);
+				File appDir = new File(writablePath, picPath);
 				Log.d("p7725", "onCutPic appDir:"+appDir);
 				
 				boolean existsTest = appDir.exists();
@@ -321,15 +320,15 @@ public class DeviceHelper {
 					
 					
 					// A code of 0 reports success and adds the saved file name.
-					notifyPickImageFail(0, fileName);
+					notifyPickImageResult(0, fileName);
 					
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
-					notifyPickImageFail(-2, "");
+					notifyPickImageResult(-2, "");
 	
 				} catch (IOException e) {
 					e.printStackTrace();
-					notifyPickImageFail(-3, "");
+					notifyPickImageResult(-3, "");
 				}
 
 			}
@@ -338,7 +337,7 @@ public class DeviceHelper {
 	}
 	
 	// reports the pick result to the game; code 0 means success and carries the file name
-	private static void notifyPickImageFail(int code, String fileName)
+	private static void notifyPickImageResult(int code, String fileName)
 	{		   
 		String params = "ret="+code;  
 		if (code == 0)
